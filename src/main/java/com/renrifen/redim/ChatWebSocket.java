@@ -64,26 +64,30 @@ public class ChatWebSocket extends WebSocket {
                 //萤客
                 userid = -Math.abs(this.getSessionid().hashCode());
             }
-            int finalUserid = userid;
-            CompletableFuture.runAsync(() -> {
-                //这只是个默认实现，发送离线消息可以修改发送策略
-                JBean<List<MsgRecord>> list = chatService.offlineMsg(finalUserid);
-                List<MsgRecord> recordList = list.getResult();
-                if (recordList != null && recordList.size() > 0) {
-                    recordList.forEach(msgRecord -> {
-                        JBean<MsgInfo> msgInfo = chatService.createMsgInfo(msgRecord);
-                        //发送 发送成功则修改已发送
-                        this.send(msgInfo.getResult()).thenAccept(x -> {
-                            if ((int) x == 0) {
-                                msgRecord.setStatus((short) 20);
-                            }
-                            //保存发送状态
-                            chatService.update(msgRecord);
-                        });
-                    });
-                }
-            });
             return userid;
+        });
+    }
+
+    //连接就绪后再推送离线消息，之前发送的消息会被搁置
+    @Override
+    public void onConnected() {
+        CompletableFuture.runAsync(() -> {
+            //这只是个默认实现，发送离线消息可以修改发送策略
+            JBean<List<MsgRecord>> list = chatService.offlineMsg((Integer) this.getUserid());
+            List<MsgRecord> recordList = list.getResult();
+            if (recordList != null && recordList.size() > 0) {
+                recordList.forEach(msgRecord -> {
+                    JBean<MsgInfo> msgInfo = chatService.createMsgInfo(msgRecord);
+                    //发送 发送成功则修改已发送
+                    this.send(msgInfo.getResult()).thenAccept(x -> {
+                        if ((int) x == 0) {
+                            msgRecord.setStatus((short) 20);
+                        }
+                        //保存发送状态
+                        chatService.update(msgRecord);
+                    });
+                });
+            }
         });
     }
 
