@@ -58,7 +58,7 @@ public class ChatWebSocket extends WebSocket {
             //获取当前用户信息
             if (getAttribute("isyk") == null) {
                 userid = imFriendService.currentUserid(this.getSessionid());
-                setAttribute("isyk", true);
+                setAttribute("isyk", userid == 0);
             }
             if (userid == 0) {
                 //萤客
@@ -108,8 +108,8 @@ public class ChatWebSocket extends WebSocket {
         msg.setFromuserid((Integer) this.getUserid());
         JBean<MsgInfo> msgInfo = chatService.createMsgInfo(msg);
         CompletableFuture<Integer> future = this.sendMessage(msgInfo.getResult(), new Serializable[]{msg.getTouserid()});
-        future.thenAccept(x -> {
-            if ((int) x == 0) {
+        future.whenComplete((x, e) -> {
+            if (x != null && x == 0) {
                 msg.setStatus((short) 20);
             }
             chatService.insert(msg);
