@@ -21,7 +21,7 @@ public class ImServlet extends HttpServlet {
     ImFriendService imFriendService;
 
     @HttpMapping(url = "/imx/friends", comment = "测试函数")
-    public void abc(HttpRequest request, HttpResponse response) {
+    public void friends(HttpRequest request, HttpResponse response) {
         String token = request.getParameter("token");
         JBean jBean = imFriendService.friends(token);
         response.finish(jBean.getResult());
