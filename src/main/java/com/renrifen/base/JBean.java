@@ -30,8 +30,7 @@ public class JBean<T> {
     }
 
     public static JBean by(int retcode, String retinfo) {
-        JBean jBean = new JBean(retcode, retinfo);
-        return jBean;
+        return new JBean(retcode, retinfo);
     }
 
     public static JBean by(int retcode, String retinfo, Object t) {

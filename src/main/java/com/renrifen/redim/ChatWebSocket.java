@@ -6,7 +6,6 @@ import com.renrifen.redim.info.MsgInfo;
 import com.renrifen.redim.service.ImFriendService;
 import com.renrifen.redim.service.ImMsgService;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -107,7 +106,7 @@ public class ChatWebSocket extends WebSocket {
     public void onChatMessage(MsgRecord msg, Map<String, String> extmap) {
         msg.setFromuserid((Integer) this.getUserid());
         JBean<MsgInfo> msgInfo = chatService.createMsgInfo(msg);
-        CompletableFuture<Integer> future = this.sendMessage(msgInfo.getResult(), new Serializable[]{msg.getTouserid()});
+        CompletableFuture<Integer> future = this.sendMessage(msgInfo.getResult(), msg.getTouserid());
         future.whenComplete((x, e) -> {
             if (x != null && x == 0) {
                 msg.setStatus((short) 20);
